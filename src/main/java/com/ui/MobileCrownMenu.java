@@ -85,6 +85,8 @@ public class MobileCrownMenu extends VerticalMenu {
     protected void handleException(RecordStoreException rse) {
         String []info = new String[]{"Unable to", "access game", "records.",
                 "Your phone may", "be low on memory."};
+        MainMenu.txtViewer.setup(info,this,true);
+        MainMenu.txtViewer.start(display);
     }
 
     protected void updateMenu() {

@@ -15,8 +15,8 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
     * sleep cycle interval, in MILLISECONDS
     */
    protected long delay;
-   public boolean running;
-   protected boolean stop;
+   public volatile boolean running;
+   protected volatile boolean stop;
 
    // profiling variables
    long timeSpentPainting;
@@ -63,8 +63,7 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
 
             }
          }
-         // running is cleared only when the loop ends normally. A RuntimeException leaves it true,
-         // and stop() would then wait forever.
+         // running is cleared only when the loop ends normally. A RuntimeException leaves it true.
          running = false;
       } catch (RuntimeException nullGraphicsRace) {
 
@@ -94,10 +93,15 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
     * Stops the thread
     */
    public void stop() {
-      // Busy-waits until the loop clears running. It returns at once if the thread never ran.
+      // Waits until the thread has ended, so that start can make a new one. It returns at once if
+      // the thread never ran or if it is the thread that calls.
       this.stop = true;
       // wait for game thread to stop
-      while (running) {
+      while ((runningThread != null) && (runningThread != Thread.currentThread()) && runningThread.isAlive()) {
+         try {
+            runningThread.join();
+         } catch (InterruptedException e) {
+         }
       }
    }
 

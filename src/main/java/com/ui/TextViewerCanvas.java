@@ -2,6 +2,7 @@ package com.ui;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -72,6 +73,12 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 			textAnchor = Graphics.TOP | Graphics.LEFT;
 			textX = 0;
 		}
+	}
+
+	public void start(Display display) {
+		// Starts the one-second key guard that keyPressed checks.
+		startTime = System.currentTimeMillis();
+		super.start(display);
 	}
 
 	protected void paint(Graphics g) {
