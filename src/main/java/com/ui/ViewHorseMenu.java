@@ -103,7 +103,7 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         g.drawString("训练",0,0,Graphics.TOP|Graphics.LEFT);
         g.translate(0,font.getHeight()+2);
         g.setColor(Colors.YELLOW);
-        g.fillRect(0,0,currentHorse.stamina*240/100,5);
+        g.fillRect(0,0,currentHorse.conditioning*240/100,5);
         g.translate(0,5);
         GraphicsUtil.getInstance().resetTranslation(g);
         if(startY>0) g.drawImage(CommonImages.getInstance().upArrow,240,0,Graphics.TOP|Graphics.RIGHT);
