@@ -190,6 +190,8 @@ public class Horse {
 		trackPosition = 0;
 		lastStep = 0;
 		energy = MAX_ENERGY;
+		direction = STRAIGHT;
+		whips = 0;
 		resetSpeedAdjustments();
 		playerHorse = false;
 	}

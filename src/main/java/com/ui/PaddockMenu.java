@@ -118,11 +118,12 @@ private Image kbd;
     public void start(Display display) {
         super.selectedIndex = -1;
         super.selectedImageIndex = savedGame.getSelectedPaddock();
-        updateMenu();
+        totalHorseCount = savedGame.getHorseCount();
         if( viewHorseMenu != null ) {
             super.selectedImageIndex = viewHorseMenu.selectedHorseIndex;
             viewHorseMenu = null;
         }
+        updateMenu();
         super.start(display );
     }
 }

@@ -400,9 +400,9 @@ protected void pointerReleased (int x,  int y) { //触摸屏调用的松手按�
             	this.keyPressed(21);
             if(y>82&&y<110&&x>85&&x<155)
                 this.keyPressed(21);
-            if(y>104&&y<132&&x>85&&x<155)
+            if(y>110&&y<132&&x>85&&x<155)
                 this.keyPressed(21);
-            if(y>126&&y<155&&x>85&&x<155)
+            if(y>132&&y<155&&x>85&&x<155)
                 this.keyPressed(21);
         }
      if(this.menuItems.length ==5&&this.menuItems[0] =="\u7ee7\u7eed"){

@@ -86,6 +86,16 @@ public class RaceTest {
     }
 
     @Test
+    public void aNewRaceStartsStraightWithNoWhipsLeft() throws Exception {
+        Race last = racing();
+        last.horses[0].direction = Horse.RIGHT;
+        last.horses[0].whips = 2;
+        Race next = race(0, 1);
+        assertEquals(Horse.STRAIGHT, next.horses[0].direction);
+        assertEquals(0, next.horses[0].whips);
+    }
+
+    @Test
     public void anExpensiveHorseMeetsAHarderField() throws Exception {
         Race cheap = race(0, 1);        // price 539: level 0
         assertEquals("毛茛草", cheap.horses[3].name);

@@ -143,6 +143,10 @@ public class CareerTest {
         assertSame(shop, Game.key(Game.OK));
         Game.key(Game.DOWN);
         assertSame(paddock, Game.key(Game.OK));
+        Game.key(Game.DOWN);
+        assertSame(paddock, Game.key(Game.OK));
+        assertSame(Horse.ALL_HORSES[0], game.getHorseInPaddock(1));
+        assertEquals(1, game.getHorseCount());
     }
 
     @Test
@@ -172,8 +176,9 @@ public class CareerTest {
     @Test
     public void viewHorseStepsWithinItsListAndReturns() {
         GameSetupMenu setup = career();
+        setup.savedGame.setHorseInPaddock(0, 3);
         PaddockMenu paddock = (PaddockMenu) Game.key(Game.OK);
-        keys(Game.DOWN, 2);
+        keys(Game.DOWN, 3);
         ShopForHorseMenu shop = (ShopForHorseMenu) Game.key(Game.OK);
         Game.key(Game.DOWN);
         ViewHorseMenu view = (ViewHorseMenu) Game.key(Game.OK);
@@ -187,12 +192,13 @@ public class CareerTest {
 
         keys(Game.UP, 2);
         assertSame(paddock, Game.key(Game.OK));
-        Game.key(Game.DOWN);
+        keys(Game.DOWN, 2);
         view = (ViewHorseMenu) Game.key(Game.OK);
         keys(Game.RIGHT, 3);
         assertEquals(2, view.selectedHorseIndex);
         assertSame(paddock, Game.command(view.cmdRight));
         assertEquals(2, paddock.selectedImageIndex);
+        assertEquals("查看赛马", paddock.menuItems[0]);
     }
 
     @Test

@@ -23,6 +23,10 @@ public class TouchTest {
         assertEquals(1, setup.selectedIndex);
         Game.touch(120, 200);
         assertEquals(0, setup.selectedIndex);
+        BettingMenu betting = (BettingMenu) Game.touch(120, 70);
+        Game.touch(120, 107);
+        assertEquals("赌注:$50", betting.menuItems[2]);
+        assertSame(setup, Game.touch(120, 140));
         TextViewerCanvas intro = (TextViewerCanvas) Game.touch(120, 93);
         assertEquals(1, setup.selectedIndex);
         assertEquals("按确定键继续", intro.textLines[intro.textLines.length - 2]);
