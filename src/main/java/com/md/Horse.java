@@ -158,9 +158,8 @@ public class Horse {
 	 * Returns a randomized version of this horse's assigned odds.
 	 */	
 	public int getRandomizedOdds() {
-		// Seeded from the clock, so two calls in the same millisecond give the same odds.
+		// Drawn from the shared random, so calls in the same millisecond still differ.
 		// nextInt() % 8 lies in -7..7, so the result is odds plus 0 to 7.
-		Random random = new Random(System.currentTimeMillis());
 		return odds + Math.abs(random.nextInt() % 8);
 	}
 	
@@ -192,6 +191,8 @@ public class Horse {
 		energy = MAX_ENERGY;
 		direction = STRAIGHT;
 		whips = 0;
+		horizonPerspective = 0;
+		currentTrackSegment = 0;
 		resetSpeedAdjustments();
 		playerHorse = false;
 	}

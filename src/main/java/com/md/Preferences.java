@@ -40,6 +40,7 @@ public class Preferences {
 			load();
 			// This is reached only if load() returns normally; otherwise the constructor throws.
 			loaded = true;
+			dirty = false;
 		}
 	}
 	
@@ -234,8 +235,7 @@ public class Preferences {
 				// The split is at the first '|', so keys must not contain '|' but values may. A
 				// record without '|' makes substring throw.
 				int pipeIndex = keyValuePair.indexOf('|');
-				// Because this goes through setPreference, a freshly loaded object reports
-				// isDirty() as true.
+				// setPreference marks the object dirty; the constructor clears that once loading ends.
 				setPreference(keyValuePair.substring(0, pipeIndex), 
 							  keyValuePair.substring(pipeIndex + 1));
 			}

@@ -40,6 +40,7 @@ public class MobileCrownMenu extends VerticalMenu {
             updateMenu();
             continueGame();
         } catch (RecordStoreException rse){
+            handleException(rse);
         }
     }
 

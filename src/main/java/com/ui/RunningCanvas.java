@@ -63,10 +63,9 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
 
             }
          }
-         // running is cleared only when the loop ends normally. A RuntimeException leaves it true.
          running = false;
       } catch (RuntimeException nullGraphicsRace) {
-
+         running = false;
       }
    }
 
@@ -134,7 +133,7 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
          // Each value is the gap since the previous milestone, clamped at 0 when a milestone is
          // unset.
          s += Math.max(this.milestones[i] - dt, 0);
-         dt = this.milestones[i];
+         dt = Math.max(dt, this.milestones[i]);
          s += " ";
       }
 

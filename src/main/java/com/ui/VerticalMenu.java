@@ -70,7 +70,8 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 			g.translate(0, skip);
 		}
 		// The keyboard image is drawn starting at y = 190, below the 240x190 menu area cleared
-		// above.
+		// above, once the origin is back at 0,0.
+		GraphicsUtil.getInstance().resetTranslation(g);
 		g.drawImage(kbd, 0, 190, 0);
 	}
 

@@ -105,9 +105,11 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         g.setColor(Colors.YELLOW);
         g.fillRect(0,0,currentHorse.conditioning*240/100,5);
         g.translate(0,5);
+        // The origin now sits just below the last bar, so more than 190 means stats are hidden below.
+        canScroll=g.getTranslateY()>190;
         GraphicsUtil.getInstance().resetTranslation(g);
         if(startY>0) g.drawImage(CommonImages.getInstance().upArrow,240,0,Graphics.TOP|Graphics.RIGHT);
-        if(g.getTranslateX()>190) {canScroll=true;g.drawImage(CommonImages.getInstance().downArrow,240,190,Graphics.BOTTOM|Graphics.RIGHT);}
+        if(canScroll) {g.drawImage(CommonImages.getInstance().downArrow,240,190,Graphics.BOTTOM|Graphics.RIGHT);}
         g.drawImage(kbd, 0, 190, 0);
     }
     

@@ -3,6 +3,8 @@ package com.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import com.md.Horse;
@@ -18,6 +20,12 @@ public class TouchTest {
         assertEquals(0, menu.selectedIndex);
         assertSame(menu, Game.touch(120, 175));
         GameSetupMenu setup = (GameSetupMenu) Game.touch(120, 175);
+        Image screen = Image.createImage(240, 240);
+        Game.run(() -> setup.paint(screen.getGraphics()));
+        int[] pixels = new int[2];
+        screen.getRGB(pixels, 0, 1, 10, 220, 1, 1);
+        ((Image) ImageLoader.get("/kbd.png")).getRGB(pixels, 1, 1, 10, 30, 1, 1);
+        assertEquals("the keypad image is drawn below the menu", pixels[1], pixels[0]);
 
         Game.touch(120, 228);
         assertEquals(1, setup.selectedIndex);
