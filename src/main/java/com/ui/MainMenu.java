@@ -138,9 +138,9 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 	
 	protected void keyPressed(int key) {
 	    System.out.println("mainmenu");
-	    // 21 is MobileDerbyMidlet.KEY_OK, which commandAction also sends. It selects at once,
+	    // KEY_OK is what commandAction also sends. It selects at once,
 	    // before getGameAction and before the five-second window.
-	    if (key == 21) {
+	    if (key == MobileDerbyMidlet.KEY_OK) {
             stop();
             doSelection();
             return;

@@ -644,11 +644,11 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
     */
    protected void keyPressed(final int keyCode) {
       System.out.println("racecanvas");
-      // '0', '#', '*' and code 22 pause the race and open the pause menu. The back command is
-      // routed through code 22.
+      // '0', '#', '*' and KEY_CANCEL pause the race and open the pause menu. The back command is
+      // routed through KEY_CANCEL.
       switch (keyCode) {
          case '0':
-         case 22:
+         case MobileDerbyMidlet.KEY_CANCEL:
          case '#':
          case '*':
             this.pause();
@@ -700,7 +700,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
        this.repaint();
        // Any key above -100 is passed on as a key press or release.
        int key = getPointerKey(x, y);
-       if (key == 22) {
+       if (key == MobileDerbyMidlet.KEY_CANCEL) {
             commandAction(this.cmdRight, null);
        } else if (key > -100) {
            this.keyPressed(key);//调用事件
@@ -773,10 +773,10 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
 
    public void commandAction(Command c, Displayable dp) {
        if (c == this.cmdRight) {
-           this.keyPressed(22);
+           this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
        } else if (c == this.cmdStub) {
-           // Code 21 is not a pause key, so it only goes through the game-action mapping.
-           this.keyPressed(21);
+           // KEY_OK is not a pause key, so it only goes through the game-action mapping.
+           this.keyPressed(MobileDerbyMidlet.KEY_OK);
        }
    }
    

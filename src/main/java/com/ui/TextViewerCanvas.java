@@ -111,7 +111,7 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 		// screen does not dismiss this one.
 		if (System.currentTimeMillis() - startTime < 1000)
 			return;
-		if (keyCode == 22 || keyCode == 21) {
+		if (keyCode == MobileDerbyMidlet.KEY_CANCEL || keyCode == MobileDerbyMidlet.KEY_OK) {
 			this.stop();
 			returnCanvas.start(display);
 			return;
@@ -145,9 +145,9 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 	protected void pointerPressed(int x, int y) {
 		System.out.println("x" + x + "y" + y);
 		int key = getPointerKey(x,y);
-		// -100 means the touch hit no soft key. Codes 22 and 21 are never produced here, so a
+		// -100 means the touch hit no soft key. KEY_CANCEL and KEY_OK are never produced here, so a
 		// touch cannot leave directly.
-		if(key!=22 && key!=21 && key>-100)
+		if(key!=MobileDerbyMidlet.KEY_CANCEL && key!=MobileDerbyMidlet.KEY_OK && key>-100)
 			this.keyPressed(key);
 		// Taps on the up and down arrows scroll the text
 		if((x>220 && x<241) && (y>0&&y<25)){
@@ -187,7 +187,7 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == cmdRight) {
 			if(!rob)
-				this.keyPressed(22);
+				this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
 		} else if (command == cmdStub) {
 			// Goes through keyPressed, so the one-second guard applies to this command too.
 			this.keyPressed(-5);

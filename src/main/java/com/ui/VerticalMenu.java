@@ -79,7 +79,7 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 		System.out.println("vertical"+menuItems.length);
 		// A selectedIndex of -1 means the image row has focus. Confirming there is ignored, so
 		// only real menu items can be chosen.
-		if (keyCode == 21 && selectedIndex >= 0) { //确定键
+		if (keyCode == MobileDerbyMidlet.KEY_OK && selectedIndex >= 0) { //确定键
 			stop();
 			// The last item always acts as "return". It goes back to returnCanvas instead of
 			// calling itemSelected.
@@ -89,7 +89,7 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 				itemSelected();
 			}
 			return;
-		} else if (keyCode == 22) { //返回键
+		} else if (keyCode == MobileDerbyMidlet.KEY_CANCEL) { //返回键
 			stop();
 			returnCanvas.start(display);
 			return;
@@ -212,17 +212,17 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 	}
 
 	/**
-	 * These commands feed the same key codes as the hardware keys: cmdRight acts as back (22) and
-	 * cmdStub as confirm (21).
+	 * These commands feed the same key codes as the hardware keys: cmdRight acts as back (KEY_CANCEL)
+	 * and cmdStub as confirm (KEY_OK).
 	 */
 	public void commandAction(Command c, Displayable d) {
 		if (c == cmdRight) {
 			System.out.println("cmdRight is actived");
-			this.keyPressed(22);
+			this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
 
 		}
 		else if(c == cmdStub){
-			this.keyPressed(21);
+			this.keyPressed(MobileDerbyMidlet.KEY_OK);
 		}
 	}
 
@@ -264,14 +264,14 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
             	if(y>50&&y<72&&x>85&&x<155)
             		this.selectedIndex = 0;
             	// With four items and no images, pressing the second row selects it and confirms
-            	// at once. The loop calls keyPressed(21) only on its last pass, so the confirm
+            	// at once. The loop calls keyPressed(MobileDerbyMidlet.KEY_OK) only on its last pass, so the confirm
             	// runs once.
             	if(y>72&&y<94&&x>85&&x<155){
             		this.selectedIndex = 1;
             		int i= 0;
             		for(i=0;i<=2000; i++){
  	            		if(i== 2000)
-	            		keyPressed(21);}
+	            		keyPressed(MobileDerbyMidlet.KEY_OK);}
             	}	
             	if(y>94&&y<116&&x>85&&x<155)
             		this.selectedIndex = 2;
@@ -373,50 +373,50 @@ protected void pointerReleased (int x,  int y) { //触摸屏调用的松手按�
 
 	    if(this.menuItems.length ==2){
 	        if(y>70&&y<93&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
 	        if(y>93&&y<116&&x>85&&x<155)
-	        	this.keyPressed(21);
+	        	this.keyPressed(MobileDerbyMidlet.KEY_OK);
 	             }
   	if(this.menuItems.length ==3){
 	    if(y>60&&y<82&&x>85&&x<155)
-            this.keyPressed(21);
+            this.keyPressed(MobileDerbyMidlet.KEY_OK);
 	    if(y>82&&y<104&&x>85&&x<155)
-	    	this.keyPressed(21);
+	    	this.keyPressed(MobileDerbyMidlet.KEY_OK);
 	    if(y>104&&y<126&&x>85&&x<155)
-	        this.keyPressed(21);
+	        this.keyPressed(MobileDerbyMidlet.KEY_OK);
                  }
      // The row between 72 and 94 is left out here because pressing that row already confirmed it.
      if(this.menuItems.length ==4){
             if(y>50&&y<72&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>94&&y<116&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>116&&y<144&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             }
      if(this.menuItems.length ==5&&this.menuItems[0] !="\u7ee7\u7eed"){
             if(y>30&&y<60&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>60&&y<82&&x>85&&x<155)
-            	this.keyPressed(21);
+            	this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>82&&y<110&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>110&&y<132&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>132&&y<155&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
         }
      if(this.menuItems.length ==5&&this.menuItems[0] =="\u7ee7\u7eed"){
             if(y>50&&y<72&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>72&&y<94&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>94&&y<116&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>116&&y<138&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
             if(y>138&&y<160&&x>85&&x<155)
-                this.keyPressed(21);
+                this.keyPressed(MobileDerbyMidlet.KEY_OK);
         }
 
 
@@ -426,15 +426,15 @@ protected void pointerReleased (int x,  int y) { //触摸屏调用的松手按�
 
 		  if(this.menuItems.length ==4){
            if(y>15&&y<70&&x>85&&x<155)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            if(y>70&&y<90&&x>85&&x<155)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            if(y>90&&y<112&&x>85&&x<155)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            if(y>112&&y<134&&x>85&&x<155)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            if(y>134&&y<170&&x>85&&x<155)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            // After an arrow touch the method returns so the touch is not also taken as a confirm.
            if (y > 32 && y < 65 && x > 82 && x < 102) {
               	if (imageChoices != null && selectedIndex == -1) {
@@ -458,17 +458,17 @@ protected void pointerReleased (int x,  int y) { //触摸屏调用的松手按�
 		 }
 		  if(this.menuItems.length ==5){
 					           if(y>24&&y<67&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if(y>67&&y<90&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if(y>90&&y<111&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if(y>111&&y<133&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if(y>133&&y<156&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if(y>156&&y<183&&x>85&&x<155)
-					              this.keyPressed(21);
+					              this.keyPressed(MobileDerbyMidlet.KEY_OK);
 					          if (y > 13 && y < 65 && x > 82 && x < 102) {
 				             	if (imageChoices != null && selectedIndex == -1) {
 				               		if (selectedImageIndex > 0) {
@@ -491,9 +491,9 @@ protected void pointerReleased (int x,  int y) { //触摸屏调用的松手按�
 				}
         if(this.menuItems.length ==1){
            if(y>65&&y<98&&x>82&&x<102)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
            else if(y>100&&y<120&&x>90&&x <150)
-               this.keyPressed(21);
+               this.keyPressed(MobileDerbyMidlet.KEY_OK);
 	      }
 		 }
 		repaint();//强制调用paint方法，刷新屏幕

@@ -118,9 +118,9 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
      */
     protected void keyPressed(int keyCode){
         System.out.println("viewhorse");
-        // Key code 22 is what commandAction sends for the back command. It is checked before
+        // KEY_CANCEL is what commandAction sends for the back command. It is checked before
         // getGameAction so it always returns to the parent menu.
-        if(keyCode==22){
+        if(keyCode==MobileDerbyMidlet.KEY_CANCEL){
             stop();
             parentMenu.start(display);
             return;
@@ -209,7 +209,7 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
     	return false;
     }
 	public void commandAction(Command c, Displayable s) {
-		if(c == cmdRight) keyPressed(22);	
+		if(c == cmdRight) keyPressed(MobileDerbyMidlet.KEY_CANCEL);	
    	 	else if(c == cmdStub){    	
    	 	}		
 	}
