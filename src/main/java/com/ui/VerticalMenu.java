@@ -229,11 +229,8 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 	protected void updateMenu() { } 
 	public abstract void itemSelected();
 
-        private int xx,yy;
         protected void pointerPressed (int x,  int y) { //触摸屏调用的按键方法
-        this.xx = x;
-        this.yy = y;
-        System.out.println("x" + xx + "y" + yy + "sel" + this.selectedIndex);
+        System.out.println("x" + x + "y" + y + "sel" + this.selectedIndex);
 
         // getPointerKey returns -100 for touches outside the bottom bar. Bar touches are replayed
         // as key presses and then still run through the row checks below.
@@ -264,14 +261,10 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
             	if(y>50&&y<72&&x>85&&x<155)
             		this.selectedIndex = 0;
             	// With four items and no images, pressing the second row selects it and confirms
-            	// at once. The loop calls keyPressed(MobileDerbyMidlet.KEY_OK) only on its last pass, so the confirm
-            	// runs once.
+            	// at once.
             	if(y>72&&y<94&&x>85&&x<155){
             		this.selectedIndex = 1;
-            		int i= 0;
-            		for(i=0;i<=2000; i++){
- 	            		if(i== 2000)
-	            		keyPressed(MobileDerbyMidlet.KEY_OK);}
+            		keyPressed(MobileDerbyMidlet.KEY_OK);
             	}	
             	if(y>94&&y<116&&x>85&&x<155)
             		this.selectedIndex = 2;
