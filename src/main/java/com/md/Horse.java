@@ -122,8 +122,8 @@ public class Horse {
 		this.imageIndex = imageIndex;
 		this.odds = odds;
 		this.silk = silk;
-		// One adjustment per track segment; the length must match Race.TRACK_SEGMENTS.
-		topSpeedAdjustment = new int [12];
+		// One adjustment per track segment.
+		topSpeedAdjustment = new int [Race.TRACK_SEGMENTS];
 		resetSpeedAdjustments();
 		lastUpdate = System.currentTimeMillis();
 		energy = MAX_ENERGY;

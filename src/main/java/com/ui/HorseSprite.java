@@ -37,33 +37,33 @@ public class HorseSprite {
         int silkYOffset = 0;
         int silkImageOffset = 0;
 
-        // Directions other than -2, 0 and 2 keep the previous imageOffset field but reset the silk
-        // offsets to 0.
+        // Directions other than LEFT, STRAIGHT and RIGHT keep the previous imageOffset field but
+        // reset the silk offsets to 0.
         switch (horse.direction) {
-            case -2:
+            case Horse.LEFT:
                 this.imageOffset = 4;
                 silkImageOffset = 6;
                 silkXOffset = 5;
                 silkYOffset = 6;
                 break;
-            case 2:
+            case Horse.RIGHT:
                 this.imageOffset = 8;
                 silkImageOffset = 12;
                 silkXOffset = 11;
                 silkYOffset = 6;
                 break;
-            case 0:
+            case Horse.STRAIGHT:
                 this.imageOffset = 0;
                 silkImageOffset = 0;
                 silkXOffset = 9;
                 silkYOffset = 4;
                 break;
         }
-        // Column 1 + offset + step must stay below 13. For direction 2, step 3 gives 12, the last
+        // Column 1 + offset + step must stay below 13. For RIGHT, step 3 gives 12, the last
         // column.
         tiledImage.paint(g, x, y, 1 + imageOffset + horse.step, this.horseImage);
         if (silkTiles != null) {
-            // For direction 2, 12 + silk must stay at most 17, so silk runs 0..5.
+            // For RIGHT, 12 + silk must stay at most 17, so silk runs 0..5.
             silkTiles.paint(g, x + silkXOffset, y + silkYOffset, silkImageOffset + horse.silk, 0);
         }
     }

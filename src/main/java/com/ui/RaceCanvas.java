@@ -239,9 +239,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
 
       long timeSinceStart = race.getTimeSinceStart();
 
-      // Once the player's horse passes 1953 track pixels, painting stops and the result screens
+      // Once the player's horse passes the end of the track, painting stops and the result screens
       // take over.
-      if (this.playerHorse.trackPixelPosition > 1953) {
+      if (this.playerHorse.trackPixelPosition > Race.TRACK_PIXEL_LENGTH) {
          this.stop();
          this.showFinish();
          return;
@@ -294,7 +294,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          g.fillRect(track + curve[i], 190 - (i + 1) * 2, 160 - i * 5, 2);
       }
 
-      int fl = 1953 - po;
+      int fl = Race.TRACK_PIXEL_LENGTH - po;
 
       // The finish line is drawn only within 50 track pixels, so i = fl >> 1 stays within the 25
       // curve entries. For example, fl = 31 gives i = 15 and w = 85.
@@ -320,13 +320,12 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          if (index > 0 && index < curve.length) {
             // draw the tree on the left
             int xl = track - leftSideTreeLocations[i] + curve[index];
-            // Anchor 40 is BOTTOM|RIGHT, so the left tree's right edge sits at xl. Anchor 36 below
-            // is BOTTOM|LEFT.
-            g.drawImage(this.tree, xl, pos, 40);
+            // The left tree's right edge sits at xl.
+            g.drawImage(this.tree, xl, pos, Graphics.BOTTOM|Graphics.RIGHT);
             // draw the tree on the right
             int pos2 = (pos + 10) % 200;
             int xr = track + curve[index] + rightSideTreeLocations[i] + (160 - index * 5);
-            g.drawImage(this.tree, xr, pos2, 36);
+            g.drawImage(this.tree, xr, pos2, Graphics.BOTTOM|Graphics.LEFT);
          }
       }
       g.translate(0, -140);
@@ -364,10 +363,10 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
             ((race.horses[i].horizontalPosition * index) >> 5);
 
          // assume player horse within sight of curve
-         race.horses[i].direction = playerHorse.onCurvedTrack ? -2 : 0;
+         race.horses[i].direction = playerHorse.onCurvedTrack ? Horse.LEFT : Horse.STRAIGHT;
 
          // draw the horse on the screen
-         if (race.state == 2) {
+         if (race.state == Race.STATE_RACING) {
             horseSprite.drawNext(g, x2, y2, race.horses[i].speed );
          } else {
             horseSprite.drawNext(g, x2, y2, 0 );
@@ -416,11 +415,11 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       /** draw the horse stats overlay */
       gUtil.resetTranslation(g);
       g.translate(77, 1);
-      g.drawImage(upperStatusBackground, 0, 0, 20);
+      g.drawImage(upperStatusBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
       g.translate(13, 0);
       g.setColor(Colors.RED);
-      // An energy of 180 leaves no red; 90 gives x = 30 and a 30-pixel red bar.
-      int x = 60 * playerHorse.energy / 180;
+      // An energy of MAX_ENERGY (180) leaves no red; 90 gives x = 30 and a 30-pixel red bar.
+      int x = 60 * playerHorse.energy / Horse.MAX_ENERGY;
       g.fillRect(x, 7, 60 - x, 4);
       g.setColor(Colors.YELLOW);
       // The yellow marker reaches x = 60 when speed equals topSpeed.
@@ -433,16 +432,16 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       speedBuf.delete(0, speedBuf.length());
       speedBuf.append(playerHorse.speed);
       g.setColor(0x000000);
-      g.drawString("速度", 0, 0, 20);
+      g.drawString("速度", 0, 0, Graphics.TOP|Graphics.LEFT);
       g.setColor(0xff0000);
-      g.drawString(speedBuf.toString(), 7, 19, 20);
+      g.drawString(speedBuf.toString(), 7, 19, Graphics.TOP|Graphics.LEFT);
       
       speedBuf.delete(0, speedBuf.length());
       g.setColor(0x000000);
-      g.drawString("名次", 240, 0, 24);
+      g.drawString("名次", 240, 0, Graphics.TOP|Graphics.RIGHT);
       speedBuf.append(race.playerRank);
       g.setColor(0xff0000);
-      g.drawString(speedBuf.toString(), 230, 19, 24);
+      g.drawString(speedBuf.toString(), 230, 19, Graphics.TOP|Graphics.RIGHT);
       
       g.drawImage(kbd, 0, 190, 0);
 
@@ -457,9 +456,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       int w = mygrass.getWidth();
 
       for (x = 0; x < 240; x += w) {
-         g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.TOP); //20
-         g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.BOTTOM); //36
-         g.drawImage(this.mygrass, x, offset + mygrass.getHeight(), Graphics.LEFT|Graphics.BOTTOM); //36
+         g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.TOP);
+         g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.BOTTOM);
+         g.drawImage(this.mygrass, x, offset + mygrass.getHeight(), Graphics.LEFT|Graphics.BOTTOM);
       }
       g.setClip(0, 0, 240, 240);
       g.drawImage(kbd, 0, 190, 0);
@@ -479,7 +478,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       Image background = (Image) ImageLoader.get("/background_" + race.savedGame.getLevel() + "_8bit.png");
       int width = 310;
       for (int i = 0; i < width; i += 70) {
-         g.drawImage(background, i + xoff, 0 , 20);
+         g.drawImage(background, i + xoff, 0 , Graphics.TOP|Graphics.LEFT);
       }
 
       g.setClip(0, 0, 240, 190);
@@ -586,8 +585,8 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
 
    /** Builds the upper status bar image from the horse's stamina and conditioning. */
    protected void setUpUpperStatus() {
-      // 13 pixels on each side of the 60-pixel bar hold the trim images. Anchor 24 (TOP|RIGHT)
-      // puts one trim left of the bar, and anchor 20 (TOP|LEFT) puts the other right of it.
+      // 13 pixels on each side of the 60-pixel bar hold the trim images, one left of the bar and
+      // the other right of it.
       Image t =
          Image.createImage(86, 13);
       Graphics g = t.getGraphics();
@@ -595,8 +594,8 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       g.setColor(Colors.BROWN);
       g.translate(13, 0);
       g.fillRect(0, 0, 60, 13);
-      g.drawImage(this.statusTrim, 0, 0, 24);
-      g.drawImage(this.statusTrim, 60, 0, 20);
+      g.drawImage(this.statusTrim, 0, 0, Graphics.TOP|Graphics.RIGHT);
+      g.drawImage(this.statusTrim, 60, 0, Graphics.TOP|Graphics.LEFT);
       g.setColor(Colors.YELLOW);
       g.fillRect(0, 7, 60, 4);
       g.setColor(Colors.BLUE);
@@ -616,8 +615,8 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
     * Resumes a paused race or starts a new one, then starts the canvas.
     */
    public void start(Display d) {
-      // State 3 is treated as a paused race and resumed rather than restarted.
-      if (this.race.state == 3) {
+      // A paused race is resumed rather than restarted.
+      if (this.race.state == Race.STATE_PAUSED) {
          this.race.resume();
       } else {
          this.race.start();
@@ -664,24 +663,24 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
                return;
             }
 
-            // States 0 and 1 ignore steering and speed keys; only the pause keys work.
-            if (this.race.state == 0 || this.race.state == 1) {
+            // Before the race and during the countdown, only the pause keys work.
+            if (this.race.state == Race.STATE_BEFORE_RACE || this.race.state == Race.STATE_COUNTDOWN) {
                // the race isn't running yet, consume events here
                return;
             }
 
             switch (action) {
                case Canvas.UP:
-                  this.race.getHorse(PLAYER_HORSE).accelerationState = 1;
+                  this.race.getHorse(PLAYER_HORSE).accelerationState = Horse.ACCELERATING;
                   break;
                case Canvas.RIGHT:
-                  this.race.getHorse(PLAYER_HORSE).direction = 2;
+                  this.race.getHorse(PLAYER_HORSE).direction = Horse.RIGHT;
                   break;
                case Canvas.DOWN:
-                  this.race.getHorse(PLAYER_HORSE).accelerationState = -1;
+                  this.race.getHorse(PLAYER_HORSE).accelerationState = Horse.DECELERATING;
                   break;
                case Canvas.LEFT:
-                  this.race.getHorse(PLAYER_HORSE).direction = -2;
+                  this.race.getHorse(PLAYER_HORSE).direction = Horse.LEFT;
                   break;
 
                case Canvas.FIRE:
@@ -753,18 +752,18 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       }
       switch (action) {
          case Canvas.UP:
-            this.race.getHorse(PLAYER_HORSE).accelerationState = 0;
+            this.race.getHorse(PLAYER_HORSE).accelerationState = Horse.CONSTANT;
             break;
          case Canvas.RIGHT:
-            this.race.getHorse(PLAYER_HORSE).direction = 0;
+            this.race.getHorse(PLAYER_HORSE).direction = Horse.STRAIGHT;
             break;
          case Canvas.DOWN:
 
-            this.race.getHorse(PLAYER_HORSE).accelerationState = 0;
+            this.race.getHorse(PLAYER_HORSE).accelerationState = Horse.CONSTANT;
             break;
 
          case Canvas.LEFT:
-            this.race.getHorse(PLAYER_HORSE).direction = 0;
+            this.race.getHorse(PLAYER_HORSE).direction = Horse.STRAIGHT;
             break;
          default:
             break;
