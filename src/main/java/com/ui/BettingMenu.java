@@ -79,8 +79,8 @@ public class BettingMenu extends VerticalMenu {
                         "赛,你就输掉了所有下",
                         "注的钱。你必须先买马",
                         "后下注。"};
-                MainMenu.txtViewer1.setup(text, this, false);
-                MainMenu.txtViewer1.start(display);
+                MainMenu.txtViewerWithBack.setup(text, this, false);
+                MainMenu.txtViewerWithBack.start(display);
                 text = null;
                 System.gc();
 

@@ -82,9 +82,9 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 	 * Shared viewers that start with a one-entry placeholder, so setup must supply the real lines
 	 * before each start; MobileCrownMenu also uses txtViewer.
 	 */
-	static String []temp = new String[]{""};
-	static TextViewerCanvas txtViewer = new TextViewerCanvas(temp,null,false,true);
-	static TextViewerCanvas txtViewer1 = new TextViewerCanvas(temp,null,false,false);
+	static String []placeholderText = new String[]{""};
+	static TextViewerCanvas txtViewer = new TextViewerCanvas(placeholderText,null,false,true);
+	static TextViewerCanvas txtViewerWithBack = new TextViewerCanvas(placeholderText,null,false,false);
 	
 	/** Creates a new instance of MainMenu */
 	public MainMenu(MobileDerbyMidlet owner) {
@@ -252,12 +252,12 @@ public class MainMenu extends RunningCanvas implements CommandListener {
             mobileCrownMenu.start(display) ;
             break;
         case HELP:
-            txtViewer1.setup(help, this,false);
-            txtViewer1.start(Display.getDisplay(owner));
+            txtViewerWithBack.setup(help, this,false);
+            txtViewerWithBack.start(Display.getDisplay(owner));
             break;
         case ABOUT:
-            txtViewer1.setup(about,this,true);
-            txtViewer1.start(Display.getDisplay(owner));
+            txtViewerWithBack.setup(about,this,true);
+            txtViewerWithBack.start(Display.getDisplay(owner));
             break;
         case EXIT:
             // notifyDestroyed ends the MIDlet without calling destroyApp.

@@ -24,8 +24,8 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
     * results into its saved game.
     */
    protected Race race;
-   protected Command cmdRight;
-   protected Command cmdStub;
+   protected Command backCommand;
+   protected Command okCommand;
 
    /**
     * The number of pixels in height of the grass.
@@ -148,10 +148,10 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       doCreateUseRace(returnCanvas, race);
 
       // hook up the commands to the screen.
-      this.cmdStub = new Command("确定", Command.BACK, 1);
-      this.cmdRight = new Command("返回", Command.BACK, 1);
+      this.okCommand = new Command("确定", Command.BACK, 1);
+      this.backCommand = new Command("返回", Command.BACK, 1);
 
-      this.addCommand(cmdRight);
+      this.addCommand(backCommand);
       this.setCommandListener(this);
    }
    
@@ -700,7 +700,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
        // Any key above -100 is passed on as a key press or release.
        int key = getPointerKey(x, y);
        if (key == MobileDerbyMidlet.KEY_CANCEL) {
-            commandAction(this.cmdRight, null);
+            commandAction(this.backCommand, null);
        } else if (key > -100) {
            this.keyPressed(key);//调用事件
        }
@@ -771,9 +771,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
    }
 
    public void commandAction(Command c, Displayable dp) {
-       if (c == this.cmdRight) {
+       if (c == this.backCommand) {
            this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
-       } else if (c == this.cmdStub) {
+       } else if (c == this.okCommand) {
            // KEY_OK is not a pause key, so it only goes through the game-action mapping.
            this.keyPressed(MobileDerbyMidlet.KEY_OK);
        }

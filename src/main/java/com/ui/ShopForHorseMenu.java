@@ -101,8 +101,8 @@ public class ShopForHorseMenu extends VerticalMenu {
 					s = new String[] { "", "", "", "", "购买成功！"  };
 				}
 			}
-			MainMenu.txtViewer1.setup(s, this,true);
-			MainMenu.txtViewer1.start(display);
+			MainMenu.txtViewerWithBack.setup(s, this,true);
+			MainMenu.txtViewerWithBack.start(display);
 			break;
 		}
 

@@ -20,10 +20,10 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 	final int DOWN_ARROW = 3;
 	TiledImage arrows;
 	private Image kbd;
-	public Command  cmdRight, cmdStub;
-	boolean rob;
+	public Command  backCommand, okCommand;
+	boolean confirmOnly;
 
-	public TextViewerCanvas(String[] textLines, RunningCanvas returnCanvas, boolean centered,boolean rob) {
+	public TextViewerCanvas(String[] textLines, RunningCanvas returnCanvas, boolean centered,boolean confirmOnly) {
 		this.textLines = textLines;
 		this.returnCanvas = returnCanvas;
 		arrows = new TiledImage(GraphicsUtil.getInstance().loadKnownImage("/arrows.png"), 4, 1);
@@ -33,7 +33,7 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 		linesPerScreen = 190 / font.getHeight();
 		topArrowLocation = new Point(240 - arrows.getTileWidth(), 0);
 		bottomArrowLocation = new Point(240 - arrows.getTileWidth(), 190 - arrows.getTileHeight());
-		this.rob=rob;
+		this.confirmOnly=confirmOnly;
 		ImageLoader.createImage("/kbd.png");
 		kbd = (Image) ImageLoader.get("/kbd.png");
 		
@@ -44,20 +44,20 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 			textAnchor = Graphics.TOP | Graphics.LEFT;
 			textX = 0;
 		}
-		cmdRight = new Command(" ", Command.BACK, 1);
-		cmdStub = new Command("确定", Command.BACK, 1);
-		// With rob set, the right command has a blank label and commandAction ignores it, so only
-		// confirming leaves.
-		if(!rob){
-			cmdRight = new Command("返回", Command.BACK, 1);
-			cmdStub = new Command("确定", Command.BACK, 1);
-			this.addCommand(cmdRight);
-			this.addCommand(cmdStub);
+		backCommand = new Command(" ", Command.BACK, 1);
+		okCommand = new Command("确定", Command.BACK, 1);
+		// With confirmOnly set, the back command has a blank label and commandAction ignores it, so
+		// only confirming leaves.
+		if(!confirmOnly){
+			backCommand = new Command("返回", Command.BACK, 1);
+			okCommand = new Command("确定", Command.BACK, 1);
+			this.addCommand(backCommand);
+			this.addCommand(okCommand);
 		}else {
-			cmdRight = new Command(" ", Command.BACK, 1);
-			cmdStub = new Command("确定", Command.BACK, 1);
-			this.addCommand(cmdRight);
-			this.addCommand(cmdStub);
+			backCommand = new Command(" ", Command.BACK, 1);
+			okCommand = new Command("确定", Command.BACK, 1);
+			this.addCommand(backCommand);
+			this.addCommand(okCommand);
 		}
 		this.setCommandListener(this);
 	}
@@ -185,10 +185,10 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 	}
 
 	public void commandAction(Command command, Displayable displayable) {
-		if (command == cmdRight) {
-			if(!rob)
+		if (command == backCommand) {
+			if(!confirmOnly)
 				this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
-		} else if (command == cmdStub) {
+		} else if (command == okCommand) {
 			// Goes through keyPressed, so the one-second guard applies to this command too.
 			this.keyPressed(-5);
 		}

@@ -19,8 +19,8 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 	protected int totalTextHeight;
 
 	private Image kbd; //键盘图片
-	protected Command cmdRight;
-	protected Command cmdStub;
+	protected Command backCommand;
+	protected Command okCommand;
 
 	int skip; //菜单项之间的行距
 	protected void paint(Graphics g) {
@@ -204,24 +204,24 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 		ImageLoader.createImage("/kbd.png");
 		kbd = (Image)ImageLoader.get("/kbd.png");
 
-		this.cmdStub = new Command("\u786e\u5b9a", Command.BACK,1);
-		this.cmdRight = new Command("\u8fd4\u56de", Command.BACK, 1);
-		addCommand(cmdRight);
-		addCommand(cmdStub);
+		this.okCommand = new Command("\u786e\u5b9a", Command.BACK,1);
+		this.backCommand = new Command("\u8fd4\u56de", Command.BACK, 1);
+		addCommand(backCommand);
+		addCommand(okCommand);
 		setCommandListener(this);
 	}
 
 	/**
-	 * These commands feed the same key codes as the hardware keys: cmdRight acts as back (KEY_CANCEL)
-	 * and cmdStub as confirm (KEY_OK).
+	 * These commands feed the same key codes as the hardware keys: backCommand acts as back
+	 * (KEY_CANCEL) and okCommand as confirm (KEY_OK).
 	 */
 	public void commandAction(Command c, Displayable d) {
-		if (c == cmdRight) {
-			System.out.println("cmdRight is actived");
+		if (c == backCommand) {
+			System.out.println("backCommand is actived");
 			this.keyPressed(MobileDerbyMidlet.KEY_CANCEL);
 
 		}
-		else if(c == cmdStub){
+		else if(c == okCommand){
 			this.keyPressed(MobileDerbyMidlet.KEY_OK);
 		}
 	}

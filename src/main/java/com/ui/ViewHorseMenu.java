@@ -29,7 +29,7 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
     Font font;
     protected int minimumSelectedIndex;
     private Image kbd;
-    public Command cmdRight;
+    public Command backCommand;
     public Command cmdStub;
     
     /**Initialize all fields
@@ -44,9 +44,9 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         ImageLoader.createImage("/kbd.png");
         kbd=(Image)ImageLoader.get("/kbd.png");
         
-        cmdRight = new Command("返回",Command.BACK,1);
+        backCommand = new Command("返回",Command.BACK,1);
         cmdStub = new Command(" ",Command.BACK,1);
-		addCommand(cmdRight);
+		addCommand(backCommand);
 		addCommand(cmdStub);
 		setCommandListener(this);
     }
@@ -209,7 +209,7 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
     	return false;
     }
 	public void commandAction(Command c, Displayable s) {
-		if(c == cmdRight) keyPressed(MobileDerbyMidlet.KEY_CANCEL);	
+		if(c == backCommand) keyPressed(MobileDerbyMidlet.KEY_CANCEL);	
    	 	else if(c == cmdStub){    	
    	 	}		
 	}

@@ -196,7 +196,7 @@ public class CareerTest {
         view = (ViewHorseMenu) Game.key(Game.OK);
         keys(Game.RIGHT, 3);
         assertEquals(2, view.selectedHorseIndex);
-        assertSame(paddock, Game.command(view.cmdRight));
+        assertSame(paddock, Game.command(view.backCommand));
         assertEquals(2, paddock.selectedImageIndex);
         assertEquals("查看赛马", paddock.menuItems[0]);
     }

@@ -60,10 +60,10 @@ public class MainMenuTest {
     public void aboutReturnsWithBackAndWithOk() {
         TextViewerCanvas about = open(3);
         Game.pastGuard();
-        assertTrue(Game.command(about.cmdRight) instanceof MainMenu);
+        assertTrue(Game.command(about.backCommand) instanceof MainMenu);
         about = open(3);
         Game.pastGuard();
-        assertTrue(Game.command(about.cmdStub) instanceof MainMenu);
+        assertTrue(Game.command(about.okCommand) instanceof MainMenu);
     }
 
     @Test

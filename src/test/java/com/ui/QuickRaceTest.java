@@ -148,7 +148,7 @@ public class QuickRaceTest {
         assertTrue(race.race.getTimeSinceStart() - raceTime < 500);
         assertTrue(race.runningThread.isAlive());
 
-        pause = (PauseMenu) Game.command(race.cmdRight);
+        pause = (PauseMenu) Game.command(race.backCommand);
         Game.key(Game.DOWN);
         assertTrue(Game.key(Game.OK) instanceof MainMenu);
     }
