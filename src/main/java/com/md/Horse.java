@@ -132,13 +132,13 @@ public class Horse {
 	}
 	
 	/**
-	 * depth must be 0 to 4. Any other value leaves horseIndexes null and throws
+	 * level must be 0 to 4. Any other value leaves horseIndexes null and throws
 	 * NullPointerException in the loop. Slot 0 is left null for the caller to fill with the
 	 * player's horse.
 	 */
-	public static Horse [] getHorsesForLevel(int depth) {
+	public static Horse [] getHorsesForLevel(int level) {
 		int [] horseIndexes = null;
-		switch (depth){
+		switch (level){
 			case 0: horseIndexes = new int[]{3, 9, 11, 14, 1}; break;
 			case 1: horseIndexes = new int[]{3, 9, 15, 14, 1}; break;
 			case 2: horseIndexes = new int[]{3, 9, 15, 14, 6}; break;

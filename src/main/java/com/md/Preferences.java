@@ -135,7 +135,7 @@ public class Preferences {
 	 * Sets the level (at most 4).
 	 */
 	public void setLevel(int level) {
-		// Capped at 4 to match the depths Horse.getHorsesForLevel accepts. Negative levels are not
+		// Capped at 4 to match the levels Horse.getHorsesForLevel accepts. Negative levels are not
 		// raised.
 		setPreference("level", Math.min(level, 4));
 	}

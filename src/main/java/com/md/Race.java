@@ -72,16 +72,16 @@ public class Race {
 		wager = savedGame.getWager();
 		
 		Horse selectedHorse = savedGame.getHorseInPaddock(savedGame.getSelectedPaddock());
-		int depth = savedGame.getLevel();
+		int level = savedGame.getLevel();
 		// An expensive horse forces a harder field regardless of the saved level.
 		if (selectedHorse.price > 800) {
-			depth = Math.max(depth, 1);
+			level = Math.max(level, 1);
 		}
 		if (selectedHorse.price > 900) {
-			depth = Math.max(depth, 2);
+			level = Math.max(level, 2);
 		}
 		
-		horses = Horse.getHorsesForLevel(depth);
+		horses = Horse.getHorsesForLevel(level);
 		// The player's horse is the shared ALL_HORSES entry, so reset() below is what clears state
 		// left over from an earlier race.
 		horses[0] = selectedHorse;

@@ -22,12 +22,12 @@ public class CommonImages {
 
     private CommonImages() {
         // The arrow strip must hold four equal tiles in the order left, right, up, down.
-        Image[] leftrightImages = GraphicsUtil.getInstance().loadTiles("/arrows.png", 4, 1);
+        Image[] arrowImages = GraphicsUtil.getInstance().loadTiles("/arrows.png", 4, 1);
 
-        leftArrow = leftrightImages[0];
-        rightArrow = leftrightImages[1];
-        upArrow = leftrightImages[2];
-        downArrow = leftrightImages[3];
+        leftArrow = arrowImages[0];
+        rightArrow = arrowImages[1];
+        upArrow = arrowImages[2];
+        downArrow = arrowImages[3];
 
         horseImages = new Image[4];
         // This ten-tile strip holds four horse pictures followed by six silks. A longer strip

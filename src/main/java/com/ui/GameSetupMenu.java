@@ -32,8 +32,8 @@ public class GameSetupMenu extends VerticalMenu {
     private Race race = null;
     private RaceCanvas raceCanvas = null;
 
-    private GameSetupMenu(RunningCanvas mainMenu, String[] menuItems) {
-        super(mainMenu, menuItems);
+    private GameSetupMenu(RunningCanvas returnCanvas, String[] menuItems) {
+        super(returnCanvas, menuItems);
     }
 
     public static GameSetupMenu create(MainMenu mainMenu) {

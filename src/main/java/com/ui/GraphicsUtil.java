@@ -49,17 +49,17 @@ public class GraphicsUtil {
      * stored row by row at i + j * columns. Integer division drops leftover edge pixels.
      */
     public Image[] loadTiles(String name, int columns, int rows) {
-        Image temp = loadKnownImage(name);
-        Image[] columnImages = new Image[columns * rows];
-        int heightRows = temp.getHeight() / rows;
-        int widthColumns = temp.getWidth() / columns;
+        Image image = loadKnownImage(name);
+        Image[] tiles = new Image[columns * rows];
+        int tileHeight = image.getHeight() / rows;
+        int tileWidth = image.getWidth() / columns;
         for (int i = 0; i < columns; i++) {
             for (int j = 0; j < rows; j++) {
-                Image columImg = Image.createImage(widthColumns, heightRows);
-                columImg.getGraphics().drawImage(temp, -i * widthColumns, -j * heightRows, Graphics.TOP | Graphics.LEFT);
-                columnImages[i + j * columns] = Image.createImage(columImg);
+                Image tile = Image.createImage(tileWidth, tileHeight);
+                tile.getGraphics().drawImage(image, -i * tileWidth, -j * tileHeight, Graphics.TOP | Graphics.LEFT);
+                tiles[i + j * columns] = Image.createImage(tile);
             }
         }
-        return columnImages;
+        return tiles;
     }
 }

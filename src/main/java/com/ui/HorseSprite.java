@@ -14,7 +14,7 @@ public class HorseSprite {
     int update;
     protected TiledImage tiledImage;
     protected TiledImage silkTiles;
-    protected int horseImage;
+    protected int horseRow;
     protected Horse horse;
 
     protected GraphicsUtil gUtil = GraphicsUtil.getInstance();
@@ -28,7 +28,7 @@ public class HorseSprite {
             silkTiles = new TiledImage(silkImage, 18, 1);
         }
         this.horse = horse;
-        this.horseImage = horseRow;
+        this.horseRow = horseRow;
     }
 
     public void drawNext(Graphics g, int x, int y, int updateEvery) {
@@ -61,7 +61,7 @@ public class HorseSprite {
         }
         // Column 1 + offset + step must stay below 13. For RIGHT, step 3 gives 12, the last
         // column.
-        tiledImage.paint(g, x, y, 1 + imageOffset + horse.step, this.horseImage);
+        tiledImage.paint(g, x, y, 1 + imageOffset + horse.step, this.horseRow);
         if (silkTiles != null) {
             // For RIGHT, 12 + silk must stay at most 17, so silk runs 0..5.
             silkTiles.paint(g, x + silkXOffset, y + silkYOffset, silkImageOffset + horse.silk, 0);

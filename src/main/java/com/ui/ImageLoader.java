@@ -14,15 +14,15 @@ public class ImageLoader {
     public static final String BACKGROUND_2 = "/background_2_8bit.png";
     public static final String BACKGROUND_3 = "/background_3_8bit.png";
     public static final String BACKGROUND_4 = "/background_4_8bit.png";
-    public static final String STARTSCN = "/StartScreen.png";
+    public static final String START_SCREEN = "/StartScreen.png";
     public static final String STATUS_TRIM = "/status_trim.png";
     public static final String TREE = "/tree.png";
-    public static final String STRIGHT_TRACK = "/straightTrack.png";
-    public static final String CURVEDTRACE = "/curvedTrack.png";
+    public static final String STRAIGHT_TRACK = "/straightTrack.png";
+    public static final String CURVED_TRACK = "/curvedTrack.png";
     public static final String ARROW = "/arrows.png";
     public static final String COUNTDOWN = "/countdown.png";
     public static final String STARTING_GATE = "/starting_gate.png";
-    public static final String LOWERSTATUS = "/lowerStatus.png";
+    public static final String LOWER_STATUS = "/lowerStatus.png";
     /**
      * Flat key/value list: key at each even position, its image right after.
      */

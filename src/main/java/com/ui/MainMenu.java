@@ -97,7 +97,7 @@ public class MainMenu extends RunningCanvas implements CommandListener {
         ImageLoader.createImage("/kbd.png");
 	 	mainImage = (Image)ImageLoader.get("/StartScreen.png");
         kbd = (Image)ImageLoader.get("/kbd.png" );
-	    okCommand =new Command("确定",Command.BACK, 1);;
+	    okCommand =new Command("确定",Command.BACK, 1);
 	    backCommand = new Command(" ", Command.BACK, 1);
 
 	    addCommand(backCommand);
@@ -113,8 +113,8 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 	protected void paint(Graphics g) {
 	    // 120 and 95 are half of WIDTH 240 and HEIGHT 190, so the start image is centred in the
 	    // drawable area.
-	    int clipX = 120;
-	    int clipY = 95;
+	    int centerX = 120;
+	    int centerY = 95;
 	    GraphicsUtil.getInstance().resetTranslation(g);
 	    
 	    g.setClip(0,0,MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
@@ -122,11 +122,11 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 	    g.fillRect(0,0,MobileDerbyMidlet.WIDTH,MobileDerbyMidlet.HEIGHT);
 	    g.setFont(font);
 	    
-	 	g.drawImage(mainImage,clipX,clipY,Graphics.HCENTER | Graphics.VCENTER); 
+	 	g.drawImage(mainImage,centerX,centerY,Graphics.HCENTER | Graphics.VCENTER); 
 	 	g.setColor(Colors.WHITE);
 	 	// The text is anchored at the bottom of the drawable area. Arrows appear only where a
 	 	// further option exists, because the selection does not wrap.
-	 	g.drawString(menuOptions[selectedIndex],clipX,MobileDerbyMidlet.HEIGHT,Graphics.HCENTER | Graphics.BOTTOM);
+	 	g.drawString(menuOptions[selectedIndex],centerX,MobileDerbyMidlet.HEIGHT,Graphics.HCENTER | Graphics.BOTTOM);
 	 	if (selectedIndex > 0)
 	 	    g.drawImage(commonImages.leftArrow,0,MobileDerbyMidlet.HEIGHT,Graphics.LEFT | Graphics.BOTTOM);
 	 	if (selectedIndex < menuOptions.length - 1)
@@ -145,11 +145,11 @@ public class MainMenu extends RunningCanvas implements CommandListener {
             doSelection();
             return;
         }
-	   int keyCode;
+	   int gameAction;
 	   try
 		{
 			// getGameAction throws for codes that are not valid keys, so such presses are dropped.
-			keyCode = getGameAction( key );
+			gameAction = getGameAction( key );
 		} 
 		catch ( IllegalArgumentException iae )
 		{
@@ -157,14 +157,14 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 		}
 	   
 	    // The first FIRE press within five seconds of showing the menu is swallowed.
-	    if(System.currentTimeMillis() - startTime < 5000 && keyCode == Canvas.FIRE){
+	    if(System.currentTimeMillis() - startTime < 5000 && gameAction == Canvas.FIRE){
             // Moving startTime back makes the next check fail, so only one press is swallowed. A
             // press at 2 s makes the elapsed time 7 s.
             startTime -= 5000;
             return;
         }
 	    
-	 switch (keyCode) {
+	 switch (gameAction) {
         case Canvas.LEFT:
             if (selectedIndex > 0){
                 selectedIndex--;

@@ -79,8 +79,8 @@ public class MobileCrownMenu extends VerticalMenu {
     }
     
     public void continueGame() {
-        GameSetupMenu mainMenu = GameSetupMenu.create(this);
-        mainMenu.start(this.display) ;
+        GameSetupMenu gameSetupMenu = GameSetupMenu.create(this);
+        gameSetupMenu.start(this.display) ;
     }
 
     protected void handleException(RecordStoreException rse) {

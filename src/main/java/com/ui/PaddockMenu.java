@@ -84,7 +84,7 @@ private Image kbd;
                 break;
             case 4 :
             {savedGame.setSelectedPaddock(super.selectedImageIndex);
-                Horse h = (Horse)savedGame.getHorseInPaddock(savedGame.getSelectedPaddock());
+                Horse h = savedGame.getHorseInPaddock(savedGame.getSelectedPaddock());
                 savedGame.setOdds(h.getRandomizedOdds());
                 nextMenu = super.returnCanvas;
             }break;
@@ -96,13 +96,13 @@ private Image kbd;
     }
 
     protected void updateMenu() {
-        boolean excludeDelete = false;
+        boolean offerDiscard = false;
         
         // Discard is offered only when money is above 600, so exactly 600 hides it.
         if(savedGame.getMoney()>600&&savedGame.getHorseInPaddock(super.selectedImageIndex)!=Horse.ALL_HORSES[0])
-            excludeDelete = true;
+            offerDiscard = true;
 
-        if (excludeDelete) {
+        if (offerDiscard) {
             super.menuItems = new String[]{"放弃赛马","查看赛马","购买赛马","帮助","接受"};
         }
         else {

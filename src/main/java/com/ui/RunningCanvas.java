@@ -44,20 +44,20 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
     */
    public void run() {
       try {
-         long a = 0, b = 0;
+         long frameStart = 0, frameEnd = 0;
          running = true;
 
          while (!stop) {
-            a = System.currentTimeMillis();
+            frameStart = System.currentTimeMillis();
             // calc and draw and animate
             this.repaint();
 
-            b = System.currentTimeMillis();
+            frameEnd = System.currentTimeMillis();
             // repaint only queues a paint. Subtracting the time it took keeps each cycle close to
             // delay milliseconds.
-            if ((b - a) < delay) {
+            if ((frameEnd - frameStart) < delay) {
                try {
-                  Thread.sleep(delay - (b - a));
+                  Thread.sleep(delay - (frameEnd - frameStart));
                } catch (InterruptedException e) {
                }
 
@@ -126,7 +126,7 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
       g.setColor(Colors.WHITE);
       Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       gUtil.resetTranslation(g);
-      g.drawString("时间 = " + duration, 0, 190 - f.getHeight() * 2, g.BOTTOM | g.LEFT);
+      g.drawString("时间 = " + duration, 0, 190 - f.getHeight() * 2, Graphics.BOTTOM | Graphics.LEFT);
       String s = "m[]=";
       long dt = this.startTime;
       for (int i = 0; i < this.milestones.length; i++) {
@@ -137,8 +137,8 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
          s += " ";
       }
 
-      g.drawString(s, 0, 190 - f.getHeight(), g.BOTTOM | g.LEFT);
-      g.drawString("平均 = " + averagedt, 0, 190, g.BOTTOM | g.LEFT);
+      g.drawString(s, 0, 190 - f.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+      g.drawString("平均 = " + averagedt, 0, 190, Graphics.BOTTOM | Graphics.LEFT);
    }
 
    public int getGameAction(int keyCode) {

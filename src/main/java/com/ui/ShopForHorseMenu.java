@@ -59,12 +59,12 @@ public class ShopForHorseMenu extends VerticalMenu {
 	public void itemSelected() {
 		switch (selectedIndex) {
 		case 0:
-			ViewHorseMenu v = new ViewHorseMenu(this, Horse.ALL_HORSES);
-			v.minimumSelectedIndex = 1;
+			ViewHorseMenu viewHorseMenu = new ViewHorseMenu(this, Horse.ALL_HORSES);
+			viewHorseMenu.minimumSelectedIndex = 1;
 			// Convert the list position back to a Horse.ALL_HORSES index, skipping the
 			// placeholder.
-			v.selectedHorseIndex = selectedImageIndex + 1;
-			v.start(display);
+			viewHorseMenu.selectedHorseIndex = selectedImageIndex + 1;
+			viewHorseMenu.start(display);
 			break;
 
 		case 1:
@@ -74,34 +74,34 @@ public class ShopForHorseMenu extends VerticalMenu {
 
 		case 2:
 			Horse h = Horse.ALL_HORSES[selectedImageIndex + 1];
-			String[] s;
+			String[] text;
 			// Compares against money read once in the constructor, which is kept in step with
 			// savedGame on each purchase.
 			if (money < h.price) {
-				s = new String[] { "你的钱不够！" };
+				text = new String[] { "你的钱不够！" };
 			} else {
 				
 				totalHorseCount++;
 				if(totalHorseCount>3){
-					s = new String[] { "", "", "", "", "你已拥有超过", "3匹马,不能", "继续购买" };
+					text = new String[] { "", "", "", "", "你已拥有超过", "3匹马,不能", "继续购买" };
 				}else{
 					money -= h.price;
 					savedGame.setMoney(money);
 					// The horse goes into the first of paddocks 0–2 that holds the empty
 					// placeholder, and that paddock becomes selected.
-					for(int h1=0;h1<3;h1++) {
-						if(savedGame.getHorseInPaddock(h1)==Horse.ALL_HORSES[0]) {
+					for(int slot=0;slot<3;slot++) {
+						if(savedGame.getHorseInPaddock(slot)==Horse.ALL_HORSES[0]) {
 
-							savedGame.setHorseInPaddock(h1, selectedImageIndex + 1);
-							savedGame.setSelectedPaddock(h1);
+							savedGame.setHorseInPaddock(slot, selectedImageIndex + 1);
+							savedGame.setSelectedPaddock(slot);
 							break;
 						}
 					}
 					savedGame.setHorseCount(totalHorseCount);
-					s = new String[] { "", "", "", "", "购买成功！"  };
+					text = new String[] { "", "", "", "", "购买成功！"  };
 				}
 			}
-			MainMenu.txtViewerWithBack.setup(s, this,true);
+			MainMenu.txtViewerWithBack.setup(text, this,true);
 			MainMenu.txtViewerWithBack.start(display);
 			break;
 		}
