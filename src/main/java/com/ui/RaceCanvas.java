@@ -159,7 +159,6 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       if ((race == null) || (startingCanvas == null))
          return;
       this.returnCanvas = startingCanvas;
-      int off = 0;
 
       ImageLoader.createImage("/horse_anims.png");
       Image horseImage = (Image) ImageLoader.get("/horse_anims.png");
@@ -181,11 +180,11 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       boolean wantBalloon = (random.nextInt() % 2 == 1);
       // random.nextInt() can be negative, so only a positive odd value picks the zeppelin image.
       String balloonName = wantBalloon ? "zeppellin" : "balloon";
-      ImageLoader.createImage(new StringBuffer().append("/").append(balloonName).append(".png").toString());
-      this.balloonImage = (Image) ImageLoader.get(new StringBuffer().append("/").append(balloonName).append(".png").toString());
+      ImageLoader.createImage("/" + balloonName + ".png");
+      this.balloonImage = (Image) ImageLoader.get("/" + balloonName + ".png");
       // pick a random offset for it
       this.balloonLocation =
-         new Point(random.nextInt() % 240, 20 + off);
+         new Point(random.nextInt() % 240, 20);
 
    }
 
@@ -257,10 +256,10 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
 
       /** first draw the grass and blank the top */
 
-      int po = playerHorse.trackPixelPosition;
-      // The grass scrolls with track position. For example, with a 40-pixel tile and po = 95, y =
-      // 15 + 140 = 155.
-      int y = po % mygrass.getHeight() + 140;
+      int playerPosition = playerHorse.trackPixelPosition;
+      // The grass scrolls with track position. For example, with a 40-pixel tile and
+      // playerPosition = 95, y = 15 + 140 = 155.
+      int y = playerPosition % mygrass.getHeight() + 140;
       this.drawGrass(g, y);
 
       /** draw the background (which is actually outer scenery. */
@@ -294,16 +293,16 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          g.fillRect(track + curve[i], 190 - (i + 1) * 2, 160 - i * 5, 2);
       }
 
-      int fl = Race.TRACK_PIXEL_LENGTH - po;
+      int toFinish = Race.TRACK_PIXEL_LENGTH - playerPosition;
 
-      // The finish line is drawn only within 50 track pixels, so i = fl >> 1 stays within the 25
-      // curve entries. For example, fl = 31 gives i = 15 and w = 85.
-      if ((fl < curve.length * 2) && (fl >= 0)) {
-         int i = fl >> 1;
+      // The finish line is drawn only within 50 track pixels, so i = toFinish >> 1 stays within
+      // the 25 curve entries. For example, toFinish = 31 gives i = 15 and w = 85.
+      if ((toFinish < curve.length * 2) && (toFinish >= 0)) {
+         int i = toFinish >> 1;
          int w = 160 - i * 5;
          int x = track + curve[i];
          g.setClip(x, 0, w, 190);
-         g.drawImage(this.finishLine, x, 190 - fl, Graphics.BOTTOM|Graphics.LEFT);
+         g.drawImage(this.finishLine, x, 190 - toFinish, Graphics.BOTTOM|Graphics.LEFT);
          g.setClip(0, 0, 240, 190);
       }
 
@@ -313,7 +312,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       for (int i = 0; i < this.leftSideTreeLocations.length; i++) {
          // Trees repeat every 200 track pixels. Only pos 0..47 gives an index of 1..24, so nearer
          // trees are skipped.
-         int pos = (po + i * 25) % 200;
+         int pos = (playerPosition + i * 25) % 200;
          int zi = pos / 2;
          int index = curve.length - zi - 1;
          /** skip indices outside the track data */
@@ -333,13 +332,13 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       /** draw the other horses */
       HorseSprite horseSprite;
 
-      int w2h = straightTrackX.length * 2;
+      int visibleDistance = straightTrackX.length * 2;
       // Horses 1..5 are read directly, so the race must hold at least six horses.
       for (int i = 1; i < 6; i++) {
 
-         int trackSpace = race.horses[i].trackPixelPosition - po;
+         int trackSpace = race.horses[i].trackPixelPosition - playerPosition;
          /**   skip this horse if it's out of range */
-         if (trackSpace < -48 || trackSpace >= w2h) {
+         if (trackSpace < -48 || trackSpace >= visibleDistance) {
             continue;
          }
 
@@ -390,15 +389,15 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          int py = playerHorseY + 6;
          g.drawLine(px, py, px + 2, py + 2);
       }
-      // The gate is visible for the first 48 track pixels and slides down as po grows. It is drawn
-      // for horses 5 down to 0, 20 pixels apart, with frame column 1 where a horse exists.
-      if (po < 48) {
+      // The gate is visible for the first 48 track pixels and slides down as playerPosition grows.
+      // It is drawn for horses 5 down to 0, 20 pixels apart, with frame column 1 where a horse
+      // exists.
+      if (playerPosition < 48) {
          int x = track + 10;
-         int index = 0;
-         for (int i = 5; i >= 0; i--, index++) {
+         for (int i = 5; i >= 0; i--) {
             int alive = (race.getHorse(i) != null) ? 1 : 0;
             x += 20;
-            this.startingGate.paint(g, x, 190 + po - 48, alive, 0);
+            this.startingGate.paint(g, x, 190 + playerPosition - 48, alive, 0);
          }
       }
 
@@ -451,7 +450,6 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
    StringBuffer speedBuf = new StringBuffer(64);
 
    private void drawGrass(Graphics g, int offset) {
-      int top = 190 - offset;
       int x = 0;
       int w = mygrass.getWidth();
 
@@ -552,19 +550,19 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          if (alreadyAboveTwoHundred) {
             messages = new String[] {
                "",
-               (new StringBuffer().append("你是")).append(place).toString(),
+               "你是" + place,
                "根据你选",
-               (new StringBuffer()).append("择的").append(race.savedGame.getOdds()).append(":1的赔率").toString(),
-               (new StringBuffer()).append("和$").append(race.wager).append("的赌注金,").toString(),
-               (new StringBuffer()).append("你将得到$").append(winnings).toString()
+               "择的" + race.savedGame.getOdds() + ":1的赔率",
+               "和$" + race.wager + "的赌注金,",
+               "你将得到$" + winnings
             };
          } else {
             messages = new String[] {
                "",
                "",
-               (new StringBuffer()).append("你是").append(place).toString(),
+               "你是" + place,
                "你赢了",
-               (new StringBuffer()).append("$").append(winnings).toString()
+               "$" + winnings
             };
          }
       }
@@ -695,7 +693,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
    }
    
    protected void pointerPressed(int x, int y) {
-       System.out.println(new StringBuffer().append("x").append(x).append("y").append(y).toString());
+       System.out.println("x" + x + "y" + y);
        this.repaint();
        // Any key above -100 is passed on as a key press or release.
        int key = getPointerKey(x, y);
