@@ -103,17 +103,17 @@ public class BettingMenu extends VerticalMenu {
             GraphicsUtil.getInstance().resetTranslation(g);
             g.setColor(Colors.BLACK);
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            g.drawImage(frame, 240 / 2, 190 / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(frame, MobileDerbyMidlet.WIDTH / 2, MobileDerbyMidlet.HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (showOdds) {
-                g.drawString("" + odds + ":1", 240 / 2, 190 / 2, Graphics.HCENTER | Graphics.BASELINE);
+                g.drawString("" + odds + ":1", MobileDerbyMidlet.WIDTH / 2, MobileDerbyMidlet.HEIGHT / 2, Graphics.HCENTER | Graphics.BASELINE);
             }
             if (showMoney) {
-                g.drawString("$" + money, 240 / 2, 190 / 2, Graphics.HCENTER | Graphics.BASELINE);
+                g.drawString("$" + money, MobileDerbyMidlet.WIDTH / 2, MobileDerbyMidlet.HEIGHT / 2, Graphics.HCENTER | Graphics.BASELINE);
             }
         }
 
         // The key bar sits under the 190-pixel play area and is drawn last, above any popup.
-        g.drawImage(kbd, 0, 190, 0);
+        g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
     }
 
     protected void keyPressed(int keyCode) {

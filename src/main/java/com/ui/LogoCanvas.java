@@ -45,7 +45,7 @@ public class LogoCanvas extends Canvas implements Runnable {
                 } else {
                     // The repaint covers only the 240x190 logo area, leaving the key bar below it
                     // alone.
-                    repaint(0, 0, 240, 190);
+                    repaint(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
                 }
                 Thread.sleep(200);
             }
@@ -60,8 +60,8 @@ public class LogoCanvas extends Canvas implements Runnable {
 
     protected void paint(Graphics g) {
         try {
-            final int sw = 240;
-            final int sh = 190;
+            final int sw = MobileDerbyMidlet.WIDTH;
+            final int sh = MobileDerbyMidlet.HEIGHT;
             // Once imgLogo is null, this throws and the catch skips the logo. Only the key bar is
             // drawn.
             final int w = imgLogo.getWidth();
@@ -72,7 +72,7 @@ public class LogoCanvas extends Canvas implements Runnable {
             g.drawImage(imgLogo, (sw - w) / 2, (sh - h) / 2, Graphics.TOP | Graphics.LEFT);
         } catch (RuntimeException re) {
         }
-        g.drawImage(kbd, 0, 190, 0);
+        g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
     }
 
     protected void keyPressed(int keyCode) {

@@ -133,7 +133,7 @@ public class MainMenu extends RunningCanvas implements CommandListener {
 	 	    g.drawImage(commonImages.rightArrow,MobileDerbyMidlet.WIDTH,MobileDerbyMidlet.HEIGHT,Graphics.RIGHT | Graphics.BOTTOM);
 	    // The keypad image sits below the 190-pixel drawable area. Anchor 0 draws it as TOP |
 	    // LEFT.
-	    g.drawImage(kbd, 0,190,0 );
+	    g.drawImage(kbd, 0,MobileDerbyMidlet.HEIGHT,0 );
 	}
 	
 	protected void keyPressed(int key) {

@@ -43,7 +43,7 @@ private Image kbd;
         }
 
         super.paint(g);
-        g.drawImage(kbd, 0,190,0 );
+        g.drawImage(kbd, 0,MobileDerbyMidlet.HEIGHT,0 );
     }
 
  public void itemSelected() {

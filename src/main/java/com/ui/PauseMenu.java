@@ -28,11 +28,11 @@ private Image kbd;
         super.paint(g);
         g.setColor( 0xffffff );
         // Centres the title on the 240-pixel width. A 40-pixel string gives x = 100.
-        int x = (240-font.stringWidth("暂停")) >> 1;
+        int x = (MobileDerbyMidlet.WIDTH-font.stringWidth("暂停")) >> 1;
         // Resets any translation left by super.paint, so the title is placed in screen
         // coordinates.
         g.translate(-g.getTranslateX(),-g.getTranslateY());
         g.drawString( "暂停", x, 12, Graphics.TOP | Graphics.LEFT );
-        g.drawImage(kbd, 0,190,0 );   
+        g.drawImage(kbd, 0,MobileDerbyMidlet.HEIGHT,0 );   
     }
 }

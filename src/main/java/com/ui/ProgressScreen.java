@@ -64,6 +64,6 @@ public class ProgressScreen extends RunningCanvas {
         int offset = (int)(System.currentTimeMillis()/100 % (barWidth-10));
         g.setColor(Colors.GREEN);
         g.fillRect(16 + offset, 6, 8, barHeight-2);
-        g.drawImage(kbd, 0, 190, 0);
+        g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
     }
 }

@@ -135,8 +135,8 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       // area.
       if (lowerStatusLocation == null)
          lowerStatusLocation =
-            new Point(240 - lowerStatusBackground.getWidth() - 2,
-               190 - lowerStatusBackground.getHeight() - 2);
+            new Point(MobileDerbyMidlet.WIDTH - lowerStatusBackground.getWidth() - 2,
+               MobileDerbyMidlet.HEIGHT - lowerStatusBackground.getHeight() - 2);
       // setUpUpperStatus reads statusTrim and playerHorse, so it must come after both are
       // assigned.
       setUpUpperStatus();
@@ -184,7 +184,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       this.balloonImage = (Image) ImageLoader.get("/" + balloonName + ".png");
       // pick a random offset for it
       this.balloonLocation =
-         new Point(random.nextInt() % 240, 20);
+         new Point(random.nextInt() % MobileDerbyMidlet.WIDTH, 20);
 
    }
 
@@ -208,7 +208,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
             // Any exception from a frame is swallowed, so one failed frame doesn't end painting;
             // the keypad image is still drawn over the bottom.
             this.drawAll(g);
-            g.drawImage(kbd, 0, 190, 0);
+            g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
        } catch (Exception e) {
        }
     }
@@ -281,7 +281,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       int track = 120 - playerHorse.horizontalPosition - 170 / 17;
 
       // draw the side of the track whole
-      g.drawImage(side, track, 190, Graphics.BOTTOM|Graphics.LEFT);
+      g.drawImage(side, track, MobileDerbyMidlet.HEIGHT, Graphics.BOTTOM|Graphics.LEFT);
 
       // draw track lines across it
       g.setColor(Colors.DARK_BROWN);
@@ -290,7 +290,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       // nearer the horizon are higher and narrower: at i = 20 the line is at y = 148 and 60 pixels
       // wide.
       for (int i = playerHorse.step; i < 25; i += 4) {
-         g.fillRect(track + curve[i], 190 - (i + 1) * 2, 160 - i * 5, 2);
+         g.fillRect(track + curve[i], MobileDerbyMidlet.HEIGHT - (i + 1) * 2, 160 - i * 5, 2);
       }
 
       int toFinish = Race.TRACK_PIXEL_LENGTH - playerPosition;
@@ -301,9 +301,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          int i = toFinish >> 1;
          int w = 160 - i * 5;
          int x = track + curve[i];
-         g.setClip(x, 0, w, 190);
-         g.drawImage(this.finishLine, x, 190 - toFinish, Graphics.BOTTOM|Graphics.LEFT);
-         g.setClip(0, 0, 240, 190);
+         g.setClip(x, 0, w, MobileDerbyMidlet.HEIGHT);
+         g.drawImage(this.finishLine, x, MobileDerbyMidlet.HEIGHT - toFinish, Graphics.BOTTOM|Graphics.LEFT);
+         g.setClip(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
       }
 
       // draw the trees -- outer scenery
@@ -350,7 +350,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
             horseSprite = this.farHorseSprites[i];
          }
 
-         int y2 = 190 - trackSpace - horseSprite.tiledImage.getTileHeight();
+         int y2 = MobileDerbyMidlet.HEIGHT - trackSpace - horseSprite.tiledImage.getTileHeight();
          // A negative trackSpace is clamped to index 0. The maximum, 49 >> 1 = 24, stays inside
          // curve.
          int index = (trackSpace >> 1);
@@ -373,7 +373,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       }
       
       
-      g.setClip(0, 0, 240, 190); //这里是画马的地方
+      g.setClip(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT); //这里是画马的地方
       
       
 
@@ -397,7 +397,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          for (int i = 5; i >= 0; i--) {
             int alive = (race.getHorse(i) != null) ? 1 : 0;
             x += 20;
-            this.startingGate.paint(g, x, 190 + playerPosition - 48, alive, 0);
+            this.startingGate.paint(g, x, MobileDerbyMidlet.HEIGHT + playerPosition - 48, alive, 0);
          }
       }
 
@@ -407,9 +407,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          this.countdown.paint(g, 110, 83, (int) timeSinceStart / 1000);
       }
 
-      g.setClip(0, 0, 240, 210);
+      g.setClip(0, 0, MobileDerbyMidlet.WIDTH, 210);
       
-      g.drawImage(kbd, 0, 190, 0);
+      g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 
       /** draw the horse stats overlay */
       gUtil.resetTranslation(g);
@@ -437,12 +437,12 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       
       speedBuf.delete(0, speedBuf.length());
       g.setColor(0x000000);
-      g.drawString("名次", 240, 0, Graphics.TOP|Graphics.RIGHT);
+      g.drawString("名次", MobileDerbyMidlet.WIDTH, 0, Graphics.TOP|Graphics.RIGHT);
       speedBuf.append(race.playerRank);
       g.setColor(0xff0000);
       g.drawString(speedBuf.toString(), 230, 19, Graphics.TOP|Graphics.RIGHT);
       
-      g.drawImage(kbd, 0, 190, 0);
+      g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 
    }
 
@@ -453,13 +453,13 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
       int x = 0;
       int w = mygrass.getWidth();
 
-      for (x = 0; x < 240; x += w) {
+      for (x = 0; x < MobileDerbyMidlet.WIDTH; x += w) {
          g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.TOP);
          g.drawImage(this.mygrass, x, offset, Graphics.LEFT|Graphics.BOTTOM);
          g.drawImage(this.mygrass, x, offset + mygrass.getHeight(), Graphics.LEFT|Graphics.BOTTOM);
       }
       g.setClip(0, 0, 240, 240);
-      g.drawImage(kbd, 0, 190, 0);
+      g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
    }
 
 
@@ -470,7 +470,7 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
     * @param xoff   horizontal offset of the first tile
     */
    private void drawBack(Graphics g, int xoff) {
-      g.setClip(0, 0, 240, 140);
+      g.setClip(0, 0, MobileDerbyMidlet.WIDTH, 140);
       
       ImageLoader.createImage("/background_" + race.savedGame.getLevel() + "_8bit.png");
       Image background = (Image) ImageLoader.get("/background_" + race.savedGame.getLevel() + "_8bit.png");
@@ -479,9 +479,9 @@ public class RaceCanvas extends RunningCanvas implements CommandListener{
          g.drawImage(background, i + xoff, 0 , Graphics.TOP|Graphics.LEFT);
       }
 
-      g.setClip(0, 0, 240, 190);
+      g.setClip(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
       
-      g.drawImage(kbd, 0, 190, 0);
+      g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
       
    }
 

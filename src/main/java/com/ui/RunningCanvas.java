@@ -126,7 +126,7 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
       g.setColor(Colors.WHITE);
       Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       gUtil.resetTranslation(g);
-      g.drawString("时间 = " + duration, 0, 190 - f.getHeight() * 2, Graphics.BOTTOM | Graphics.LEFT);
+      g.drawString("时间 = " + duration, 0, MobileDerbyMidlet.HEIGHT - f.getHeight() * 2, Graphics.BOTTOM | Graphics.LEFT);
       String s = "m[]=";
       long dt = this.startTime;
       for (int i = 0; i < this.milestones.length; i++) {
@@ -137,8 +137,8 @@ public abstract class RunningCanvas extends Canvas implements Runnable {
          s += " ";
       }
 
-      g.drawString(s, 0, 190 - f.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
-      g.drawString("平均 = " + averagedt, 0, 190, Graphics.BOTTOM | Graphics.LEFT);
+      g.drawString(s, 0, MobileDerbyMidlet.HEIGHT - f.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+      g.drawString("平均 = " + averagedt, 0, MobileDerbyMidlet.HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
    }
 
    public int getGameAction(int keyCode) {

@@ -53,7 +53,7 @@ public class ShopForHorseMenu extends VerticalMenu {
 			g.drawImage(this.frame, 120, 65 + 30, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawString("$" + money, 120, 65 + 30, Graphics.HCENTER | Graphics.BASELINE);
 		}
-		g.drawImage(kbd, 0, 190, 0);
+		g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 	}
 
 	public void itemSelected() {

@@ -30,9 +30,9 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 		// Text area is 190 pixels tall, above the keypad image at y 190. For example, a 20-pixel
 		// font gives 9 whole lines.
-		linesPerScreen = 190 / font.getHeight();
-		topArrowLocation = new Point(240 - arrows.getTileWidth(), 0);
-		bottomArrowLocation = new Point(240 - arrows.getTileWidth(), 190 - arrows.getTileHeight());
+		linesPerScreen = MobileDerbyMidlet.HEIGHT / font.getHeight();
+		topArrowLocation = new Point(MobileDerbyMidlet.WIDTH - arrows.getTileWidth(), 0);
+		bottomArrowLocation = new Point(MobileDerbyMidlet.WIDTH - arrows.getTileWidth(), MobileDerbyMidlet.HEIGHT - arrows.getTileHeight());
 		this.confirmOnly=confirmOnly;
 		ImageLoader.createImage("/kbd.png");
 		kbd = (Image) ImageLoader.get("/kbd.png");
@@ -84,7 +84,7 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 	protected void paint(Graphics g) {
 		
 		g.setColor(Colors.BLACK);
-		g.fillRect(0, 0, 240, 190);
+		g.fillRect(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
 		g.setColor(Colors.WHITE);
 		GraphicsUtil.getInstance().resetTranslation(g);
 
@@ -94,7 +94,7 @@ public class TextViewerCanvas extends RunningCanvas implements CommandListener{
 			arrows.paint(g, bottomArrowLocation.x, bottomArrowLocation.y, DOWN_ARROW);
 		// Set after the arrows are painted, because TiledImage.paint narrows the clip to a single
 		// tile.
-		g.setClip(0, 0, 240, 190);
+		g.setClip(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
 		g.setFont(font);
 
 		for (int l = topLineIndex; l < topLineIndex + linesPerScreen && l < textLines.length; l++) {

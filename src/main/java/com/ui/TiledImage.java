@@ -31,13 +31,13 @@ public class TiledImage {
 		// must reset the clip afterwards.
 		g.setClip(x, y, tileWidth, tileHeight);
 		g.drawImage(originalImage, x - tileWidth * column, y - tileHeight * row, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(kbd, 0, 190, 0);
+		g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 	}
 
 	public void paint(Graphics g, int x, int y, int tile) {
 		// Tiles are numbered row by row. With 4 columns, tile 5 is column 1, row 1.
 		paint(g, x, y, tile % horizontalTiles, tile / horizontalTiles);
-		g.drawImage(kbd, 0, 190, 0);
+		g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 	}
 
 	public int getTileHeight() {

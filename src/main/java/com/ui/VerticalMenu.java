@@ -28,7 +28,7 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 		int top;
 
 		g.setColor(Colors.BLACK); //改变屏幕背景为黑色
-		g.fillRect(0, 0, 240, 190);
+		g.fillRect(0, 0, MobileDerbyMidlet.WIDTH, MobileDerbyMidlet.HEIGHT);
 		g.setFont(font);
 		// Items are centred on y = 95, the middle of the 190-pixel menu area. With a font 18 px
 		// high, skip is 22, so four items give totalTextHeight 88 and top = 95 - 44 - 1 = 50. That
@@ -72,7 +72,7 @@ public abstract class VerticalMenu extends RunningCanvas implements CommandListe
 		// The keyboard image is drawn starting at y = 190, below the 240x190 menu area cleared
 		// above, once the origin is back at 0,0.
 		GraphicsUtil.getInstance().resetTranslation(g);
-		g.drawImage(kbd, 0, 190, 0);
+		g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
 	}
 
 	protected void keyPressed(int keyCode) {

@@ -63,9 +63,9 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         g.setColor(Colors.BLACK);
         // Only the top 190 pixels are cleared. The keypad image is drawn below them at the end of
         // paint.
-        g.fillRect(0,0,240,190);
+        g.fillRect(0,0,MobileDerbyMidlet.WIDTH,MobileDerbyMidlet.HEIGHT);
         g.setColor(Colors.WHITE);
-        int centerX=240/2;
+        int centerX=MobileDerbyMidlet.WIDTH/2;
         // Each later translate moves down by the height just drawn, and startY scrolls the whole
         // column. resetTranslation is needed before the fixed arrows and keypad are drawn.
         g.translate(0,-startY);
@@ -82,7 +82,7 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         g.setColor(Colors.YELLOW);
         // Multiplying before dividing keeps integer precision. A top speed of 20 gives 20*240/40 =
         // 120 pixels.
-        g.fillRect(0,0,currentHorse.topSpeedWhenRested*240/40,5);
+        g.fillRect(0,0,currentHorse.topSpeedWhenRested*MobileDerbyMidlet.WIDTH/40,5);
         g.translate(0,5);
         g.setColor(Colors.WHITE);
         g.drawString("加速性能",0,0,Graphics.TOP|Graphics.LEFT);
@@ -97,20 +97,20 @@ public class ViewHorseMenu extends RunningCanvas implements CommandListener{
         g.translate(0,font.getHeight()+2);
         g.setColor(Colors.YELLOW);
         // A stamina of 50 gives a bar 50*240/100 = 120 pixels wide.
-        g.fillRect(0,0,currentHorse.stamina*240/100,5);
+        g.fillRect(0,0,currentHorse.stamina*MobileDerbyMidlet.WIDTH/100,5);
         g.translate(0,5);
         g.setColor(Colors.WHITE);
         g.drawString("训练",0,0,Graphics.TOP|Graphics.LEFT);
         g.translate(0,font.getHeight()+2);
         g.setColor(Colors.YELLOW);
-        g.fillRect(0,0,currentHorse.conditioning*240/100,5);
+        g.fillRect(0,0,currentHorse.conditioning*MobileDerbyMidlet.WIDTH/100,5);
         g.translate(0,5);
         // The origin now sits just below the last bar, so more than 190 means stats are hidden below.
-        canScroll=g.getTranslateY()>190;
+        canScroll=g.getTranslateY()>MobileDerbyMidlet.HEIGHT;
         GraphicsUtil.getInstance().resetTranslation(g);
-        if(startY>0) g.drawImage(CommonImages.getInstance().upArrow,240,0,Graphics.TOP|Graphics.RIGHT);
-        if(canScroll) {g.drawImage(CommonImages.getInstance().downArrow,240,190,Graphics.BOTTOM|Graphics.RIGHT);}
-        g.drawImage(kbd, 0, 190, 0);
+        if(startY>0) g.drawImage(CommonImages.getInstance().upArrow,MobileDerbyMidlet.WIDTH,0,Graphics.TOP|Graphics.RIGHT);
+        if(canScroll) {g.drawImage(CommonImages.getInstance().downArrow,MobileDerbyMidlet.WIDTH,MobileDerbyMidlet.HEIGHT,Graphics.BOTTOM|Graphics.RIGHT);}
+        g.drawImage(kbd, 0, MobileDerbyMidlet.HEIGHT, 0);
     }
     
     /**
